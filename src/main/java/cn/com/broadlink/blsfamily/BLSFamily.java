@@ -122,7 +122,7 @@ public class BLSFamily {
             BLSBaseDataResult<BLSFamilyListData> result = new BLSBaseDataResult<>();
             // An empty JSON object is sent as the body. The user is identified only by the
             // headers.
-            String response = BLBaseHttpAccessor.post(manager.buildUrl("/appsync/group/member/getfamilylist"), manager.buildHeaders(null),
+            String response = BLBaseHttpAccessor.post(manager.buildUrl("/appsync/group/member/getfamilylist"), manager.buildParams(null),
                     "{}".getBytes(), manager.timeout, new TrustManager[]{BLTrustManagerV2.getInstance()});
             // A non-null reply is returned as parsed, with no local check of its contents.
             if (response != null) {
@@ -143,11 +143,11 @@ public class BLSFamily {
             BLSBaseDataResult<BLSFamilyInfoData> result = new BLSBaseDataResult<>();
             String url = manager.buildUrl("/appsync/group/family/getfamilyinfo");
             String body = "{}";
-            // familyId is passed to buildHeaders rather than into the body. This is the pattern
+            // familyId is passed to buildParams rather than into the body. This is the pattern
             // for every family-scoped call below.
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 BLSBaseDataResult<BLSFamilyInfoData> infoResult = JSONObject.parseObject(response,
@@ -174,7 +174,7 @@ public class BLSFamily {
             String body = JSONObject.toJSONString(params);
             // The full serialized params are written to the debug log.
             BLCommonTools.debug("addFamily Params: ".concat(String.valueOf(body)));
-            String response = BLBaseHttpAccessor.post(manager.buildUrl("/appsync/group/family/add"), manager.buildHeaders(null),
+            String response = BLBaseHttpAccessor.post(manager.buildUrl("/appsync/group/family/add"), manager.buildParams(null),
                     body.getBytes(), manager.timeout, new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult<BLSFamilyAddData>>() {});
@@ -198,7 +198,7 @@ public class BLSFamily {
             // The family being updated is identified by the header params. The body carries only
             // the new attributes.
             headerParams.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(headerParams), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(headerParams), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult>() {});
@@ -227,7 +227,7 @@ public class BLSFamily {
             String body = "{}";
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult>() {});
@@ -247,7 +247,7 @@ public class BLSFamily {
             String body = "{}";
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult<BLSFamilyQrData>>() {});
@@ -269,7 +269,7 @@ public class BLSFamily {
             // The QR code is wrapped in a BLSFamilyQrData bean so that the body uses that bean's
             // field name. No familyId is needed, because the code identifies the family.
             String body = BLJSON.toJSONString(qrData);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(null), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(null), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult<BLSFamilyInfo>>() {});
@@ -291,7 +291,7 @@ public class BLSFamily {
             // The QR code is wrapped in a BLSFamilyQrData bean as in getInfoByQrCode. The headers
             // carry no familyId.
             String body = BLJSON.toJSONString(qrData);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(null), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(null), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult<BLSFamilyJoinByQrData>>() {});
@@ -317,7 +317,7 @@ public class BLSFamily {
             String body = "{}";
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult<BLSRoomListData>>() {});
@@ -347,7 +347,7 @@ public class BLSFamily {
             }
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.toJSONString().getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.toJSONString().getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult<BLSRoomManageData>>() {});
@@ -373,7 +373,7 @@ public class BLSFamily {
             String body = "{}";
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult<BLSMemberListData>>() {});
@@ -395,7 +395,7 @@ public class BLSFamily {
             String body = BLJSON.toJSONString(delParam);
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, BLBaseResult.class);
@@ -416,7 +416,7 @@ public class BLSFamily {
             params.put("familyId", familyId);
             // This request sends a null body. The family is identified only through the header
             // params built from familyId.
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), null, manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), null, manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, BLBaseResult.class);
@@ -435,7 +435,7 @@ public class BLSFamily {
             String url = manager.buildUrl("/appsync/group/member/transfermaster");
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            Map headers = manager.buildHeaders(params);
+            Map headers = manager.buildParams(params);
             JSONObject body = new JSONObject();
             // The new admin's id goes in the body as "newmaster", while familyId goes through the
             // header params.
@@ -461,7 +461,7 @@ public class BLSFamily {
             // The verify code travels as a JSON string among the header params, not in the body.
             // The request body is null.
             params.put("verifyCode", BLJSON.toJSONString(verifyCode));
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), null, manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), null, manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, BLBaseResult.class);
@@ -498,7 +498,7 @@ public class BLSFamily {
             body.put("querysharefamily", shareFamily);
             body.put("querypage", page);
             body.put("querystep", step);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(null), body.toString().getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(null), body.toString().getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult<BLSEndpointListPageData>>() {});
@@ -537,7 +537,7 @@ public class BLSFamily {
             }
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.toJSONString().getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.toJSONString().getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, BLBaseResult.class);
@@ -561,7 +561,7 @@ public class BLSFamily {
             body.put("endpoint", endpoint);
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.toJSONString().getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.toJSONString().getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, BLBaseResult.class);
@@ -584,7 +584,7 @@ public class BLSFamily {
             body.put("endpoint", endpointInfo);
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.toJSONString().getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.toJSONString().getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, BLBaseResult.class);
@@ -607,7 +607,7 @@ public class BLSFamily {
             body.put("endpoints", updateAttrList);
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.toJSONString().getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.toJSONString().getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, BLBaseResult.class);
@@ -633,7 +633,7 @@ public class BLSFamily {
             String body = "{}";
             Map<String, String> headerParams = new HashMap<>();
             headerParams.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(headerParams), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(headerParams), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult<BLSSceneListData>>() {});
@@ -662,7 +662,7 @@ public class BLSFamily {
             String body = BLJSON.toJSONString(params);
             Map<String, String> headerParams = new HashMap<>();
             headerParams.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(headerParams), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(headerParams), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult<BLSSceneIdData>>() {});
@@ -688,7 +688,7 @@ public class BLSFamily {
             String body = BLJSON.toJSONString(params);
             Map<String, String> headerParams = new HashMap<>();
             headerParams.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(headerParams), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(headerParams), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult>() {});
@@ -714,7 +714,7 @@ public class BLSFamily {
             String body = BLJSON.toJSONString(params);
             Map<String, String> headerParams = new HashMap<>();
             headerParams.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(headerParams), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(headerParams), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult>() {});
@@ -740,7 +740,7 @@ public class BLSFamily {
             String body = BLJSON.toJSONString(params);
             Map<String, String> headerParams = new HashMap<>();
             headerParams.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(headerParams), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(headerParams), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult>() {});
@@ -766,7 +766,7 @@ public class BLSFamily {
             String body = "{}";
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLSBaseDataResult<BLSLinkageListData>>() {});
@@ -792,7 +792,7 @@ public class BLSFamily {
             String body = BLJSON.toJSONString(linkageInfo);
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLBaseResult>() {});
@@ -818,7 +818,7 @@ public class BLSFamily {
             String body = BLJSON.toJSONString(linkageInfo);
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLBaseResult>() {});
@@ -847,7 +847,7 @@ public class BLSFamily {
             String body = bodyObject.toString();
             Map<String, String> params = new HashMap<>();
             params.put("familyId", familyId);
-            String response = BLBaseHttpAccessor.post(url, manager.buildHeaders(params), body.getBytes(), manager.timeout,
+            String response = BLBaseHttpAccessor.post(url, manager.buildParams(params), body.getBytes(), manager.timeout,
                     new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
                 return JSONObject.parseObject(response, new TypeReference<BLBaseResult>() {});
@@ -877,7 +877,7 @@ public class BLSFamily {
                 result.setStatus(-3002);
                 result.setMsg("Param illegal.");
             } else {
-                Map headers = manager.buildHeaders(null);
+                Map headers = manager.buildParams(null);
                 JSONObject body = new JSONObject();
                 // The product type flag is sent as given, with no range check. gatewayId may be
                 // null.
@@ -912,7 +912,7 @@ public class BLSFamily {
                 result.setStatus(-3002);
                 result.setMsg("Param illegal.");
             } else {
-                Map headers = manager.buildHeaders(null);
+                Map headers = manager.buildParams(null);
                 // The whole BLSGroupDevInfo is serialized as the body. It is the only group call
                 // whose payload the caller builds in full.
                 result = JSONObject.parseObject(BLBaseHttpAccessor.post(manager.buildUrl("/appsync/group/dev/groupdevice/manage"),
@@ -944,7 +944,7 @@ public class BLSFamily {
                 // Only the endpointId is sent. The reply describes how multiple devices merge
                 // under it.
                 body.put("endpointId", endpointId);
-                Map headers = manager.buildHeaders(null);
+                Map headers = manager.buildParams(null);
                 result = JSONObject.parseObject(BLBaseHttpAccessor.post(manager.buildUrl("/appsync/group/dev/groupdevice/query"),
                         headers, body.toString().getBytes(), manager.timeout, new TrustManager[]{BLTrustManagerV2.getInstance()}),
                         new TypeReference<BLSBaseDataResult<BLSGroupDevInfo>>() {});
