@@ -1,0 +1,184 @@
+// Stand-in for the family cloud, which can't be reached here: a small in-memory server on
+// 127.0.0.1 that keeps what it is sent and answers from it, with the envelope, headers and paths
+// of ../shared/cloud-protocol.md. The caller is the user its userid header names.
+package familycloud;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class FamilyCloudServer {
+
+    private static final String ROOT = "/appsync/group/";
+
+    private final HttpServer server;
+
+    /** Families by familyid. */
+    private final Map<String, Family> families = new LinkedHashMap<>();
+
+    /** The familyid each QR code invites to. */
+    private final Map<String, String> qrCodes = new HashMap<>();
+
+    private int lastId = 0;
+
+    private static final class Family {
+        /** familyid, name, iconpath and master, as getfamilylist shows them. */
+        final JSONObject info = new JSONObject();
+        /** User ids, the master's among them. */
+        final List<String> members = new ArrayList<>();
+    }
+
+    /** A request the cloud turns down; its status and message go into the reply. */
+    private static final class Refusal extends Exception {
+        final int status;
+
+        Refusal(int status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    /**
+     * Starts the server on 127.0.0.1 at the port given, 0 for any free one.
+     */
+    public FamilyCloudServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext(ROOT, this::handle);
+        server.start();
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JSONObject reply = new JSONObject();
+        try {
+            String path = exchange.getRequestURI().getPath().substring(ROOT.length());
+            Object data = answer(path, exchange.getRequestHeaders(), exchange.getRequestBody().readAllBytes());
+            reply.put("status", 0);
+            reply.put("msg", "ok");
+            reply.put("data", data);
+        } catch (Refusal refusal) {
+            reply.put("status", refusal.status);
+            reply.put("msg", refusal.getMessage());
+        }
+        byte[] bytes = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Object answer(String path, Headers headers, byte[] raw) throws Refusal {
+        String user = headers.getFirst("userid");
+        JSONObject body = raw.length == 0 || path.equals("family/modifyicon")
+                ? new JSONObject() : JSON.parseObject(new String(raw, StandardCharsets.UTF_8));
+        switch (path) {
+            case "member/getfamilylist": {
+                JSONArray list = new JSONArray();
+                for (Family family : families.values()) {
+                    if (family.members.contains(user)) {
+                        list.add(family.info);
+                    }
+                }
+                return data("families", list);
+            }
+            case "family/getfamilyinfo": {
+                JSONObject info = new JSONObject(family(headers).info);
+                info.remove("familyid");
+                return data("familyInfo", info);
+            }
+            case "family/add": {
+                Family family = new Family();
+                family.info.put("familyid", newId("f"));
+                family.info.put("name", body.getString("name"));
+                family.info.put("master", user);
+                family.members.add(user);
+                families.put(family.info.getString("familyid"), family);
+                return data("familyid", family.info.getString("familyid"));
+            }
+            case "family/modifyinfo":
+                family(headers).info.put("name", body.getString("name"));
+                return null;
+            case "family/modifyicon": {
+                Family family = family(headers);
+                Matcher part = Pattern.compile("name=\"picdata\"; filename=\"([^\"]*)\"")
+                        .matcher(new String(raw, StandardCharsets.ISO_8859_1));
+                if (!part.find()) {
+                    throw new Refusal(-1, "no picdata part");
+                }
+                family.info.put("iconpath", "icons/" + newId("i") + "/" + part.group(1));
+                return data("iconpath", family.info.getString("iconpath"));
+            }
+            case "family/del":
+                families.remove(family(headers).info.getString("familyid"));
+                return null;
+            case "member/invited/reqqrcode": {
+                String code = newId("qr");
+                qrCodes.put(code, family(headers).info.getString("familyid"));
+                return data("qrcode", code);
+            }
+            case "member/invited/scanqrcode":
+                return invited(body).info;
+            case "member/invited/joinfamily": {
+                Family family = invited(body);
+                if (!family.members.contains(user)) {
+                    family.members.add(user);
+                }
+                return data("familyid", family.info.getString("familyid"));
+            }
+            default:
+                throw new Refusal(-1, "unknown path " + path);
+        }
+    }
+
+    /** The family the familyId header names, if the caller belongs to it. */
+    private Family family(Headers headers) throws Refusal {
+        Family family = families.get(headers.getFirst("familyId"));
+        if (family == null || !family.members.contains(headers.getFirst("userid"))) {
+            throw new Refusal(-1, "no such family");
+        }
+        return family;
+    }
+
+    /** The family the body's QR code invites to. */
+    private Family invited(JSONObject body) throws Refusal {
+        Family family = families.get(qrCodes.get(body.getString("qrcode")));
+        if (family == null) {
+            throw new Refusal(-1, "unknown qrcode");
+        }
+        return family;
+    }
+
+    private String newId(String prefix) {
+        return prefix + (++lastId);
+    }
+
+    private static JSONObject data(String key, Object value) {
+        JSONObject data = new JSONObject();
+        data.put(key, value);
+        return data;
+    }
+}
