@@ -42,6 +42,8 @@ public final class FamilyCloudServer {
         final JSONObject info = new JSONObject();
         /** User ids, the master's among them. */
         final List<String> members = new ArrayList<>();
+        /** roomId and name of each room. */
+        final List<JSONObject> rooms = new ArrayList<>();
     }
 
     /** A request the cloud turns down; its status and message go into the reply. */
@@ -149,6 +151,47 @@ public final class FamilyCloudServer {
                 }
                 return data("familyid", family.info.getString("familyid"));
             }
+            case "room/query":
+                return data("rooms", family(headers).rooms);
+            case "room/manage": {
+                List<JSONObject> rooms = family(headers).rooms;
+                for (JSONObject change : body.getJSONArray("manageinfo").toJavaList(JSONObject.class)) {
+                    String action = change.getString("action");
+                    if (action.equals("add")) {
+                        JSONObject room = new JSONObject();
+                        room.put("roomId", newId("r"));
+                        room.put("name", change.getString("name"));
+                        rooms.add(room);
+                    } else if (action.equals("modify")) {
+                        find(rooms, "roomId", change.getString("roomId")).put("name", change.getString("name"));
+                    } else if (action.equals("del")) {
+                        rooms.remove(find(rooms, "roomId", change.getString("roomId")));
+                    }
+                }
+                return data("rooms", rooms);
+            }
+            case "member/getfamilymember":
+                return data("members", family(headers).members);
+            case "member/delfamilymember":
+                family(headers).members.removeAll(body.getJSONArray("members"));
+                return null;
+            case "member/quitfamily":
+                family(headers).members.remove(user);
+                return null;
+            case "member/transfermaster": {
+                Family family = family(headers);
+                if (!family.members.contains(body.getString("newmaster"))) {
+                    throw new Refusal(-1, "the new master is not a member");
+                }
+                family.info.put("master", body.getString("newmaster"));
+                return null;
+            }
+            case "member/destoryfamily":
+                if (headers.getFirst("verifyCode") == null) {
+                    throw new Refusal(-1, "no verify code");
+                }
+                families.values().removeIf(family -> user.equals(family.info.getString("master")));
+                return null;
             default:
                 throw new Refusal(-1, "unknown path " + path);
         }
@@ -170,6 +213,16 @@ public final class FamilyCloudServer {
             throw new Refusal(-1, "unknown qrcode");
         }
         return family;
+    }
+
+    /** The item of the list whose key holds the id. */
+    private static JSONObject find(List<JSONObject> list, String key, String id) throws Refusal {
+        for (JSONObject item : list) {
+            if (item.getString(key).equals(id)) {
+                return item;
+            }
+        }
+        throw new Refusal(-1, "no " + key + " " + id);
     }
 
     private String newId(String prefix) {

@@ -1,5 +1,8 @@
 package cn.com.broadlink.blsfamily;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -7,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.com.broadlink.base.BLLoginResult;
 import cn.com.broadlink.blsfamily.bean.family.BLSFamilyAddOrUpdateParams;
+import cn.com.broadlink.blsfamily.bean.family.BLSFamilyInfo;
 import familycloud.FamilyCloudServer;
 
 /**
@@ -44,5 +48,13 @@ public abstract class CloudTestBase {
 
     protected static String addFamily(String name) {
         return BLSFamily.Family.add(named(name)).getData().getFamilyid();
+    }
+
+    protected static List<String> familyNames() {
+        List<String> names = new ArrayList<>();
+        for (BLSFamilyInfo family : BLSFamily.Family.getList().getData().getFamilies()) {
+            names.add(family.getName());
+        }
+        return names;
     }
 }

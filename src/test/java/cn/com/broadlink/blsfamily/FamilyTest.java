@@ -6,25 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 
 import cn.com.broadlink.blsfamily.bean.BLSBaseDataResult;
 import cn.com.broadlink.blsfamily.bean.family.BLSFamilyIconData;
-import cn.com.broadlink.blsfamily.bean.family.BLSFamilyInfo;
 import cn.com.broadlink.blsfamily.bean.family.BLSFamilyInfoData;
 
 public class FamilyTest extends CloudTestBase {
-
-    static List<String> familyNames() {
-        List<String> names = new ArrayList<>();
-        for (BLSFamilyInfo family : BLSFamily.Family.getList().getData().getFamilies()) {
-            names.add(family.getName());
-        }
-        return names;
-    }
 
     @Test
     public void callsAreMadeAsTheSignedInUser() {
