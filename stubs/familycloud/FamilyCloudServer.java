@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,6 +36,9 @@ public final class FamilyCloudServer {
     /** The familyid each QR code invites to. */
     private final Map<String, String> qrCodes = new HashMap<>();
 
+    /** Group devices by their virtual endpointId. */
+    private final Map<String, JSONObject> groupDevices = new HashMap<>();
+
     private int lastId = 0;
 
     private static final class Family {
@@ -44,6 +48,8 @@ public final class FamilyCloudServer {
         final List<String> members = new ArrayList<>();
         /** roomId and name of each room. */
         final List<JSONObject> rooms = new ArrayList<>();
+        /** The family's endpoints, as they were added or last updated. */
+        final List<JSONObject> endpoints = new ArrayList<>();
     }
 
     /** A request the cloud turns down; its status and message go into the reply. */
@@ -77,7 +83,8 @@ public final class FamilyCloudServer {
         JSONObject reply = new JSONObject();
         try {
             String path = exchange.getRequestURI().getPath().substring(ROOT.length());
-            Object data = answer(path, exchange.getRequestHeaders(), exchange.getRequestBody().readAllBytes());
+            Object data = answer(path, exchange.getRequestURI().getQuery(), exchange.getRequestHeaders(),
+                    exchange.getRequestBody().readAllBytes());
             reply.put("status", 0);
             reply.put("msg", "ok");
             reply.put("data", data);
@@ -93,7 +100,7 @@ public final class FamilyCloudServer {
         }
     }
 
-    private Object answer(String path, Headers headers, byte[] raw) throws Refusal {
+    private Object answer(String path, String query, Headers headers, byte[] raw) throws Refusal {
         String user = headers.getFirst("userid");
         JSONObject body = raw.length == 0 || path.equals("family/modifyicon")
                 ? new JSONObject() : JSON.parseObject(new String(raw, StandardCharsets.UTF_8));
@@ -192,6 +199,62 @@ public final class FamilyCloudServer {
                 }
                 families.values().removeIf(family -> user.equals(family.info.getString("master")));
                 return null;
+            case "dev/query": {
+                JSONArray pids = body.containsKey("pids") ? body.getJSONArray("pids") : new JSONArray();
+                JSONArray list = new JSONArray();
+                for (JSONObject endpoint : family(headers).endpoints) {
+                    boolean named = pids.contains(endpoint.getString("productId"));
+                    if ("filter=select".equals(query) ? named : !"filter=filter".equals(query) || !named) {
+                        list.add(endpoint);
+                    }
+                }
+                return data("endpoints", list);
+            }
+            case "dev/queryuserdev": {
+                List<JSONObject> all = new ArrayList<>();
+                for (Family family : families.values()) {
+                    if (user.equals(family.info.getString("master"))
+                            || body.getBooleanValue("querysharefamily") && family.members.contains(user)) {
+                        all.addAll(family.endpoints);
+                    }
+                }
+                int step = body.getIntValue("querystep");
+                int from = Math.min(all.size(), (body.getIntValue("querypage") - 1) * step);
+                JSONObject page = data("endpoints", all.subList(from, Math.min(all.size(), from + step)));
+                page.put("total", all.size());
+                return page;
+            }
+            case "dev/manage": {
+                List<JSONObject> endpoints = family(headers).endpoints;
+                JSONObject endpoint = body.getJSONObject("endpoint");
+                if ("operation=add".equals(query)) {
+                    endpoints.addAll(body.getJSONArray("endpoints").toJavaList(JSONObject.class));
+                } else if ("operation=del".equals(query)) {
+                    endpoints.remove(find(endpoints, "endpointId", endpoint.getString("endpointId")));
+                } else if ("operation=update".equals(query)) {
+                    find(endpoints, "endpointId", endpoint.getString("endpointId")).putAll(endpoint);
+                }
+                return null;
+            }
+            case "dev/updateattribute":
+                updateAttributes(family(headers).endpoints, "endpointId", body.getJSONArray("endpoints"));
+                return null;
+            case "dev/getvirtualid":
+                return data("did", UUID.randomUUID().toString().replace("-", ""));
+            case "dev/groupdevice/manage":
+                if (body.getString("action").equals("add")) {
+                    groupDevices.put(body.getString("endpointId"), body);
+                } else if (body.getString("action").equals("del")) {
+                    groupDevices.remove(body.getString("endpointId"));
+                }
+                return null;
+            case "dev/groupdevice/query": {
+                JSONObject groupDevice = groupDevices.get(body.getString("endpointId"));
+                if (groupDevice == null) {
+                    throw new Refusal(-1, "no such group device");
+                }
+                return groupDevice;
+            }
             default:
                 throw new Refusal(-1, "unknown path " + path);
         }
@@ -223,6 +286,13 @@ public final class FamilyCloudServer {
             }
         }
         throw new Refusal(-1, "no " + key + " " + id);
+    }
+
+    /** Sets the fields named in each change's attributes on the item its key names. */
+    private static void updateAttributes(List<JSONObject> list, String key, JSONArray changes) throws Refusal {
+        for (JSONObject change : changes.toJavaList(JSONObject.class)) {
+            find(list, key, change.getString(key)).putAll(change.getJSONObject("attributes"));
+        }
     }
 
     private String newId(String prefix) {
