@@ -50,6 +50,8 @@ public final class FamilyCloudServer {
         final List<JSONObject> rooms = new ArrayList<>();
         /** The family's endpoints, as they were added or last updated. */
         final List<JSONObject> endpoints = new ArrayList<>();
+        final List<JSONObject> scenes = new ArrayList<>();
+        final List<JSONObject> linkages = new ArrayList<>();
     }
 
     /** A request the cloud turns down; its status and message go into the reply. */
@@ -254,6 +256,41 @@ public final class FamilyCloudServer {
                     throw new Refusal(-1, "no such group device");
                 }
                 return groupDevice;
+            }
+            case "scene/query":
+                return data("scenes", family(headers).scenes);
+            case "scene/manage": {
+                List<JSONObject> scenes = family(headers).scenes;
+                JSONObject scene = body.getJSONObject("sceneInfo");
+                if ("operation=add".equals(query)) {
+                    scene.put("sceneId", newId("s"));
+                    scenes.add(scene);
+                    return data("sceneId", scene.getString("sceneId"));
+                } else if ("operation=update".equals(query)) {
+                    find(scenes, "sceneId", scene.getString("sceneId")).putAll(scene);
+                } else if ("operation=del".equals(query)) {
+                    for (JSONObject id : body.getJSONArray("sceneList").toJavaList(JSONObject.class)) {
+                        scenes.remove(find(scenes, "sceneId", id.getString("sceneId")));
+                    }
+                }
+                return null;
+            }
+            case "scene/updateattribute":
+                updateAttributes(family(headers).scenes, "sceneId", body.getJSONArray("sceneList"));
+                return null;
+            case "linkage/query":
+                return data("linkages", family(headers).linkages);
+            case "linkage/add":
+                body.put("ruleid", newId("rule"));
+                family(headers).linkages.add(body);
+                return null;
+            case "linkage/modify":
+                find(family(headers).linkages, "ruleid", body.getString("ruleid")).putAll(body);
+                return null;
+            case "linkage/delete": {
+                List<JSONObject> linkages = family(headers).linkages;
+                linkages.remove(find(linkages, "ruleid", body.getString("ruleid")));
+                return null;
             }
             default:
                 throw new Refusal(-1, "unknown path " + path);

@@ -1,7 +1,9 @@
 package cn.com.broadlink.blsfamily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -40,6 +42,14 @@ public class FamilyTest extends CloudTestBase {
         assertEquals(0, BLSFamily.Family.update(home, named("Sweet home")).getStatus());
         assertEquals(0, BLSFamily.Family.delete(office).getStatus());
         assertEquals(List.of("Sweet home"), familyNames());
+    }
+
+    @Test
+    public void aRefusalComesBackAsTheCloudSentIt() {
+        BLSBaseDataResult<BLSFamilyInfoData> info = BLSFamily.Family.getInfo("no-such-family");
+        assertNotEquals(0, info.getStatus());
+        assertEquals("no such family", info.getMsg());
+        assertNull(info.getData());
     }
 
     @Test
