@@ -117,7 +117,7 @@ public final class FamilyCloudServer {
                 return data("families", list);
             }
             case "family/getfamilyinfo": {
-                JSONObject info = new JSONObject(family(headers).info);
+                JSONObject info = (JSONObject) family(headers).info.clone();
                 info.remove("familyid");
                 return data("familyInfo", info);
             }
@@ -196,7 +196,8 @@ public final class FamilyCloudServer {
                 return null;
             }
             case "member/destoryfamily":
-                if (headers.getFirst("verifyCode") == null) {
+                JSONObject verifyCode = JSON.parseObject(headers.getFirst("verifyCode"));
+                if (verifyCode == null || !verifyCode.containsKey("code")) {
                     throw new Refusal(-1, "no verify code");
                 }
                 families.values().removeIf(family -> user.equals(family.info.getString("master")));

@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import cn.com.broadlink.blsfamily.bean.BLSBaseDataResult;
 import cn.com.broadlink.blsfamily.bean.family.BLSFamilyIconData;
+import cn.com.broadlink.blsfamily.bean.family.BLSFamilyInfo;
 import cn.com.broadlink.blsfamily.bean.family.BLSFamilyInfoData;
 
 public class FamilyTest extends CloudTestBase {
@@ -40,8 +41,11 @@ public class FamilyTest extends CloudTestBase {
         assertEquals("a", info.getData().getFamilyInfo().getMaster());
 
         assertEquals(0, BLSFamily.Family.update(home, named("Sweet home")).getStatus());
-        assertEquals(0, BLSFamily.Family.delete(office).getStatus());
-        assertEquals(List.of("Sweet home"), familyNames());
+        assertEquals(List.of("Sweet home", "Office"), familyNames());
+        assertEquals(0, BLSFamily.Family.delete(home).getStatus());
+        List<BLSFamilyInfo> left = BLSFamily.Family.getList().getData().getFamilies();
+        assertEquals(1, left.size());
+        assertEquals(office, left.get(0).getFamilyid());
     }
 
     @Test
