@@ -58,7 +58,7 @@ import javax.net.ssl.TrustManager;
  */
 final class FamilyCloudManager implements BLAccountLoginListener{
 
-    private static FamilyCloudManager instance  = null;
+    private static volatile FamilyCloudManager instance  = null;
 
     /**
      * HTTP timeout in milliseconds, passed to every post. init changes it only when given a
@@ -181,8 +181,10 @@ final class FamilyCloudManager implements BLAccountLoginListener{
             familyInfoDataBLSBaseDataResult = JSONObject.parseObject(result, new TypeReference<BLSBaseDataResult<BLSFamilyInfoData>>() {
             });
             // Puts the requested family id onto the parsed family info, so the returned object
-            // carries the id the caller asked for.
-            familyInfoDataBLSBaseDataResult.getData().getFamilyInfo().setFamilyid(familyId);
+            // carries the id the caller asked for. An error reply without data is returned as is.
+            if (familyInfoDataBLSBaseDataResult != null && familyInfoDataBLSBaseDataResult.getData() != null && familyInfoDataBLSBaseDataResult.getData().getFamilyInfo() != null) {
+                familyInfoDataBLSBaseDataResult.getData().getFamilyInfo().setFamilyid(familyId);
+            }
         } else {
             familyInfoDataBLSBaseDataResult.setError(-3001);
             familyInfoDataBLSBaseDataResult.setMsg("cloud return null");
