@@ -173,7 +173,7 @@ public class BLSFamily {
             BLSBaseDataResult<BLSFamilyAddData> result = new BLSBaseDataResult<>();
             String body = JSONObject.toJSONString(params);
             // The full serialized params are written to the debug log.
-            BLCommonTools.debug("addFamily Params: ".concat(String.valueOf(body)));
+            BLCommonTools.debug("addFamily Params: " + body);
             String response = BLBaseHttpAccessor.post(manager.buildUrl("/appsync/group/family/add"), manager.buildParams(null),
                     body.getBytes(), manager.timeout, new TrustManager[]{BLTrustManagerV2.getInstance()});
             if (response != null) {
@@ -192,7 +192,7 @@ public class BLSFamily {
             BLSBaseDataResult result = new BLSBaseDataResult<>();
             String body = JSONObject.toJSONString(params);
             // The full serialized params are written to the debug log.
-            BLCommonTools.debug("UpdateFamilyInfo Params: ".concat(String.valueOf(body)));
+            BLCommonTools.debug("UpdateFamilyInfo Params: " + body);
             String url = manager.buildUrl("/appsync/group/family/modifyinfo");
             Map<String, String> headerParams = new HashMap<>();
             // The family being updated is identified by the header params. The body carries only

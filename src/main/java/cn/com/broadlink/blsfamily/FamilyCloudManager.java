@@ -871,8 +871,7 @@ final class FamilyCloudManager implements BLAccountLoginListener{
         // value.
         String url = buildUrl("/appsync/group/scene/manage?operation=add");
 
-        String sceneStr = BLJSON.toJSONString(scene);
-        String postData = sceneStr;
+        String postData = BLJSON.toJSONString(scene);
 
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("familyId", familyId);
@@ -906,8 +905,7 @@ final class FamilyCloudManager implements BLAccountLoginListener{
 
         String url = buildUrl("/appsync/group/scene/manage?operation=update");
 
-        String sceneStr = BLJSON.toJSONString(scene);
-        String postData = sceneStr;
+        String postData = BLJSON.toJSONString(scene);
 
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("familyId", familyId);
@@ -1036,8 +1034,7 @@ final class FamilyCloudManager implements BLAccountLoginListener{
         }
         String url = buildUrl("/appsync/group/linkage/add");
 
-        String linkageStr = BLJSON.toJSONString(blsLinkageInfo);
-        String postData = linkageStr;
+        String postData = BLJSON.toJSONString(blsLinkageInfo);
 
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("familyId", familyId);
@@ -1071,8 +1068,7 @@ final class FamilyCloudManager implements BLAccountLoginListener{
         }
         String url = buildUrl("/appsync/group/linkage/modify");
 
-        String linkageStr = BLJSON.toJSONString(blsLinkageInfo);
-        String postData = linkageStr;
+        String postData = BLJSON.toJSONString(blsLinkageInfo);
 
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("familyId", familyId);
