@@ -481,8 +481,8 @@ public class BLSFamily {
          * 获取设备列表
          */
         public static BLSBaseDataResult<BLSEndpointListData> getList(String familyId) {
-            // Passing null for gatewayId and the id list asks the manager for the whole family's
-            // endpoints.
+            // Passing null for the query mode and the product ids asks the manager for the whole
+            // family's endpoints.
             return FamilyCloudManager.getInstance().queryEndpoints(familyId, null, null);
         }
 
@@ -509,11 +509,11 @@ public class BLSFamily {
         }
 
         /**
-         * 通过endpointIdList和gatewayId查询endpoint中的设备信息
+         * 按产品Id列表查询设备，filterSelectType为select时只保留这些产品，为filter时排除这些产品
          */
-        public static BLSBaseDataResult<BLSEndpointListData> getList(String familyId, String gatewayId, List<String> endpointIdList) {
+        public static BLSBaseDataResult<BLSEndpointListData> getList(String familyId, String filterSelectType, List<String> pids) {
             // The filters are forwarded unchanged, so null values behave as in getList(familyId).
-            return FamilyCloudManager.getInstance().queryEndpoints(familyId, gatewayId, endpointIdList);
+            return FamilyCloudManager.getInstance().queryEndpoints(familyId, filterSelectType, pids);
         }
 
 

@@ -664,11 +664,11 @@ final class FamilyCloudManager implements BLAccountLoginListener{
     /**
      * 查询用户设备
      *
-     * @param isCheckfilter 是否查询共享家庭的设备
+     * @param shareFamily   是否查询共享家庭的设备
      * @param querypage     查询页数
      * @param querystep     每页数量
      */
-    private BLSBaseDataResult<BLSEndpointListPageData> queryUserEndpoints(boolean isCheckfilter, int querypage, int querystep) {
+    private BLSBaseDataResult<BLSEndpointListPageData> queryUserEndpoints(boolean shareFamily, int querypage, int querystep) {
 
         BLSBaseDataResult<BLSEndpointListPageData> blBaseResult = new BLSBaseDataResult<BLSEndpointListPageData>();
 
@@ -677,7 +677,7 @@ final class FamilyCloudManager implements BLAccountLoginListener{
         JSONObject postData = new JSONObject();
         // The flag goes out as "querysharefamily". querypage and querystep are passed through
         // unchecked.
-        postData.put("querysharefamily", isCheckfilter);
+        postData.put("querysharefamily", shareFamily);
         postData.put("querypage", querypage);
         postData.put("querystep", querystep);
 
@@ -768,16 +768,16 @@ final class FamilyCloudManager implements BLAccountLoginListener{
     /**
      * 管理家庭设备 修改
      *
-     * @param endpoints 数据项
+     * @param endpoint 数据项
      */
-    private BLBaseResult updateEndpoint(String familyId, BLSEndpointInfo endpoints) {
+    private BLBaseResult updateEndpoint(String familyId, BLSEndpointInfo endpoint) {
         BLBaseResult blBaseResult = new BLBaseResult();
 
         String url = buildUrl("/appsync/group/dev/manage?operation=update");
 
         JSONObject postData = new JSONObject();
         // A single endpoint bean is sent under the "endpoint" key.
-        postData.put("endpoint", endpoints);
+        postData.put("endpoint", endpoint);
 
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("familyId", familyId);
@@ -1058,13 +1058,13 @@ final class FamilyCloudManager implements BLAccountLoginListener{
      */
     private BLBaseResult modifyLinkage(String familyId, BLSLinkageInfo blsLinkageInfo) {
 
-        BLBaseResult addLinkageDataBLBaseResult = new BLBaseResult();
+        BLBaseResult modifyLinkageDataBLBaseResult = new BLBaseResult();
 
         // A null linkage returns -3002 before the request.
         if (blsLinkageInfo == null) {
-            addLinkageDataBLBaseResult.setError(-3002);
-            addLinkageDataBLBaseResult.setMsg("param null");
-            return addLinkageDataBLBaseResult;
+            modifyLinkageDataBLBaseResult.setError(-3002);
+            modifyLinkageDataBLBaseResult.setMsg("param null");
+            return modifyLinkageDataBLBaseResult;
         }
         String url = buildUrl("/appsync/group/linkage/modify");
 
@@ -1076,13 +1076,13 @@ final class FamilyCloudManager implements BLAccountLoginListener{
 
         String result = BLBaseHttpAccessor.post(url, paramsMap, postData.getBytes(), timeout, new TrustManager[]{BLTrustManagerV2.getInstance()});
         if (null != result) {
-            addLinkageDataBLBaseResult = JSONObject.parseObject(result, new TypeReference<BLSBaseDataResult<BLSSceneIdData>>() {
+            modifyLinkageDataBLBaseResult = JSONObject.parseObject(result, new TypeReference<BLSBaseDataResult<BLSSceneIdData>>() {
             });
         } else {
-            addLinkageDataBLBaseResult.setError(-3001);
-            addLinkageDataBLBaseResult.setMsg("cloud return null");
+            modifyLinkageDataBLBaseResult.setError(-3001);
+            modifyLinkageDataBLBaseResult.setMsg("cloud return null");
         }
-        return addLinkageDataBLBaseResult;
+        return modifyLinkageDataBLBaseResult;
     }
 
     /**
